@@ -1,0 +1,59 @@
+package com.cyrivex.cooler.master.pro.android.cooler.ReceiversAndServices;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.cyrivex.cooler.master.pro.android.cooler.Optimize_Kill;
+import com.cyrivex.cooler.master.pro.android.cooler.Pref_DB;
+import com.cyrivex.cooler.master.pro.android.cooler.ProcessManager.ProcessManager;
+import com.cyrivex.cooler.master.pro.android.cooler.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Lock_Screen_Receiver extends BroadcastReceiver {
+    public static ActivityManager manager;
+    /**
+     * These copy the references held in Utils when the class loads, so later reassignments of
+     * those Utils fields are not seen through these fields.
+     */
+    public static List<ProcessManager.Process> pmanager = Utils.pmanager;
+    public static ArrayList<ActivityManager.RunningAppProcessInfo> runningprocess = Utils.runningprocess;
+    public static int killoptimizeCount = -1;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            // getProcess swaps Utils.pmanager for an empty list before its background load, so
+            // during this call the count below falls back to Utils.runningprocess.
+            Utils.getProcess(context);
+            Pref_DB db = new Pref_DB(context);
+            db.getBoolean("Smart_Switch");
+            Boolean smartswitch1 = db.getBoolean("smartswitch1");
+            db.getBoolean("smartswitch2");
+            // Only ACTION_USER_PRESENT triggers cleaning. The toast count is taken before the kill
+            // runs.
+            if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
+                Log.i("Check", "Action user present");
+                if (smartswitch1) {
+                    int count = Utils.pmanager.size() != 0 ? Utils.pmanager.size() : Utils.runningprocess.size();
+                    Toast.makeText(context, count + " Background process cleared", Toast.LENGTH_SHORT).show();
+                    Optimize_Kill.optimizeKillProcess(context, manager, pmanager, runningprocess, killoptimizeCount);
+                }
+            }
+
+
+        } catch (NullPointerException ex) {
+            // A NullPointerException, such as from a null action or an unset list, is swallowed,
+            // so the broadcast ends quietly.
+            ex.getMessage();
+        }
+    }
+
+
+
+}
