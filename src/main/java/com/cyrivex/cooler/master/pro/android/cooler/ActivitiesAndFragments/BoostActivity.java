@@ -110,7 +110,7 @@ public class BoostActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Enabling the feature also hides its card, so it is not offered twice on this
                 // screen.
-                SettingsActivity.smartCharge();
+                SettingsActivity.smartCharge(getApplicationContext());
                 smartChargeCard.setVisibility(View.GONE);
             }
         });

@@ -52,12 +52,13 @@ public class CoolingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cooling);
+        INSTANCE = this;
         toolbar = (Toolbar) findViewById(R.id.boost_toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Passes data under the key "coolerval" to the started screen.
-                Intent i = new Intent(CoolingActivity.this, HomeFragment.class);
+                // Returns to the main screen, passing data under the key "coolerval".
+                Intent i = new Intent(CoolingActivity.this, MainActivity.class);
                 i.putExtra("coolerval", data);
                 startActivity(i);
             }
@@ -139,7 +140,7 @@ public class CoolingActivity extends AppCompatActivity {
         smartChargeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SettingsActivity.smartCharge();
+                SettingsActivity.smartCharge(getApplicationContext());
                 // Hides the card once its feature has been enabled from here.
                 smartChargeCard.setVisibility(View.GONE);
             }

@@ -24,8 +24,8 @@ public class SettingsActivity extends AppCompatActivity {
     RelativeLayout screen_lock_boost,show_result,scan_memory_cache,auto_clean_cache,screen_lock,smart_charge;
 
     /**
-     * Static so that screenLock and smartCharge can be static. They only work after onCreate has
-     * assigned these fields and mainDb; calling them earlier dereferences null.
+     * Static so that screenLock and smartCharge can be static. Those load mainDb themselves and
+     * leave the switches alone while this screen has not been created.
      */
     public static SwitchCompat screen_lock_boost_switch,show_result_switch,scan_memory_cache_switch,auto_clean_cache_switch,screen_lock_switch,smart_charge_switch;
     public static SharedPreferences mainDb;
@@ -138,7 +138,7 @@ public class SettingsActivity extends AppCompatActivity {
         smart_charge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                smartCharge();
+                smartCharge(getApplicationContext());
             }
         });
     }
@@ -200,13 +200,14 @@ public class SettingsActivity extends AppCompatActivity {
      * service that is not running has no effect.
      */
     public static void screenLock(Context context) {
+        mainDb = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
         if (mainDb.getBoolean(Constant.ENABLE_SCREEN_LOCK, true)) {
-            screen_lock_switch.setChecked(false);
+            if (screen_lock_switch != null) screen_lock_switch.setChecked(false);
             context.stopService(new Intent(context, ScreenOnOffService.class));
             SharedPreferences.Editor edit = mainDb.edit();
             edit.putBoolean(Constant.ENABLE_SCREEN_LOCK, false).commit();
         } else {
-            screen_lock_switch.setChecked(true);
+            if (screen_lock_switch != null) screen_lock_switch.setChecked(true);
             context.startService(new Intent(context, ScreenOnOffService.class));
             SharedPreferences.Editor edit = mainDb.edit();
             edit.putBoolean(Constant.ENABLE_SCREEN_LOCK, true).commit();
@@ -216,13 +217,14 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * Same flip pattern as the others, with no service attached.
      */
-    public static void smartCharge() {
+    public static void smartCharge(Context context) {
+        mainDb = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
         if (mainDb.getBoolean(Constant.ENABLE_SMART_CHARGE, true)) {
-            smart_charge_switch.setChecked(false);
+            if (smart_charge_switch != null) smart_charge_switch.setChecked(false);
             SharedPreferences.Editor edit = mainDb.edit();
             edit.putBoolean(Constant.ENABLE_SMART_CHARGE, false).commit();
         } else {
-            smart_charge_switch.setChecked(true);
+            if (smart_charge_switch != null) smart_charge_switch.setChecked(true);
             SharedPreferences.Editor edit = mainDb.edit();
             edit.putBoolean(Constant.ENABLE_SMART_CHARGE, true).commit();
         }

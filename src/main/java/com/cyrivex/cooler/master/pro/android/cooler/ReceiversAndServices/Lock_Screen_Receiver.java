@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.cyrivex.cooler.master.pro.android.cooler.Constant.Constant;
 import com.cyrivex.cooler.master.pro.android.cooler.Optimize_Kill;
 import com.cyrivex.cooler.master.pro.android.cooler.Pref_DB;
 import com.cyrivex.cooler.master.pro.android.cooler.ProcessManager.ProcessManager;
@@ -18,8 +19,7 @@ import java.util.List;
 public class Lock_Screen_Receiver extends BroadcastReceiver {
     public static ActivityManager manager;
     /**
-     * These copy the references held in Utils when the class loads, so later reassignments of
-     * those Utils fields are not seen through these fields.
+     * Set from Utils on each broadcast, once the lists have been loaded.
      */
     public static List<ProcessManager.Process> pmanager = Utils.pmanager;
     public static ArrayList<ActivityManager.RunningAppProcessInfo> runningprocess = Utils.runningprocess;
@@ -28,12 +28,14 @@ public class Lock_Screen_Receiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            // getProcess swaps Utils.pmanager for an empty list before its background load, so
-            // during this call the count below falls back to Utils.runningprocess.
-            Utils.getProcess(context);
+            // The lists are loaded before the count and the kill below read them.
+            Utils.pmanager = pmanager = ProcessManager.getRunningApps();
+            Utils.kitkat_runningprocess(context);
+            runningprocess = Utils.runningprocess;
+            manager = Utils.manager;
             Pref_DB db = new Pref_DB(context);
             db.getBoolean("Smart_Switch");
-            Boolean smartswitch1 = db.getBoolean("smartswitch1");
+            Boolean smartswitch1 = db.getBoolean(Constant.SCREEN_LOCK_BOOST);
             db.getBoolean("smartswitch2");
             // Only ACTION_USER_PRESENT triggers cleaning. The toast count is taken before the kill
             // runs.
@@ -48,8 +50,8 @@ public class Lock_Screen_Receiver extends BroadcastReceiver {
 
 
         } catch (NullPointerException ex) {
-            // A NullPointerException, such as from a null action or an unset list, is swallowed,
-            // so the broadcast ends quietly.
+            // A NullPointerException, such as from a null action, is swallowed, so the broadcast
+            // ends quietly.
             ex.getMessage();
         }
     }
