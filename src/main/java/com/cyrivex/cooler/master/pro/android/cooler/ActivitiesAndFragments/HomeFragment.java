@@ -63,13 +63,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.home_fragment, container, false);
 
-        // The receiver has to be built by getBatteryTemp() before registerReceiver is called, or a
-        // null receiver would be registered. ACTION_BATTERY_CHANGED is sticky, so the gauge fills
-        // as soon as this is registered.
-        intentfilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        getBatteryTemp();
-        getContext().registerReceiver(batteryTempReceiver, intentfilter);
-
         preferences = getContext().getSharedPreferences("duration", Context.MODE_PRIVATE);
 
         cpuProgress = (ArcProgress) v.findViewById(R.id.progressBar_cpu);
@@ -92,6 +85,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if(data.equals("5")){
             mdata = 5;
         }
+
+        // The receiver has to be built by getBatteryTemp() before registerReceiver is called, or a
+        // null receiver would be registered. ACTION_BATTERY_CHANGED is sticky, so the gauge fills
+        // as soon as this is registered, which may be at once: mdata is set first.
+        intentfilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        getBatteryTemp();
+        getContext().registerReceiver(batteryTempReceiver, intentfilter);
 
         boost_btn.setOnClickListener(this);
         cool_btn.setOnClickListener(this);
