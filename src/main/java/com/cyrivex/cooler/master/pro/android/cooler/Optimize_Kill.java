@@ -14,9 +14,9 @@ public class Optimize_Kill {
     /**
      * Kills the background processes of the listed apps, or of the running processes when that list
      * is empty, as Utils.boostmobile does. Whitelisted packages are skipped. A null manager is
-     * taken from the context, and a count of -1 kills them all.
+     * taken from the context, and a count of -1 kills them all. Returns how many were killed.
      */
-    public static void optimizeKillProcess(Context context, ActivityManager manager,
+    public static int optimizeKillProcess(Context context, ActivityManager manager,
                                            List<ProcessManager.Process> processes,
                                            ArrayList<ActivityManager.RunningAppProcessInfo> runningProcesses,
                                            int count) {
@@ -46,5 +46,6 @@ public class Optimize_Kill {
                 killed++;
             }
         }
+        return killed;
     }
 }

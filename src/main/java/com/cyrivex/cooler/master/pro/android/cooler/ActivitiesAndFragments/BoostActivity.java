@@ -43,6 +43,7 @@ public class BoostActivity extends AppCompatActivity {
     RelativeLayout mainDiv,overlayMainDiv,cardViewLay;
     LinearLayout bottomTopLay;
     ImageView completeMark;
+    Handler handler = new Handler();
     Handler handler2 = new Handler();
     Toolbar toolbar;
     TextView killed_tv;
@@ -143,8 +144,7 @@ public class BoostActivity extends AppCompatActivity {
 
 
         // After a fixed 5000 ms delay, the clean is started and the result view replaces the main
-        // view.
-        Handler handler = new Handler();
+        // view, unless the screen is closed first.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -207,6 +207,12 @@ public class BoostActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Slides the four cards in one after another. Each card gets its own Animation instance
      * because the start offsets differ: 500, 1000, 1500 and 2000 ms for i = 1 to 4. imgViewIds[i -
@@ -257,7 +263,7 @@ public class BoostActivity extends AppCompatActivity {
         }
     }
     /**
-     * onFinish reads Utils.pmanager.size(), so the process list must be set before this runs.
+     * The clean reads the process list, so it must be set before this runs.
      */
     private void executeNext()
     {
@@ -281,8 +287,8 @@ public class BoostActivity extends AppCompatActivity {
                  // If 1500 MB are free at the end, ram is 2500 MB and 500 MB is reported as freed.
                  // If usage rose in the meantime, the difference is negative.
                  ram = Utils.RAM_Capacity(getApplicationContext()) - Utils.free_RAM(getApplicationContext());
-                Toast.makeText(getApplicationContext(),"RAM FREE" + Utils.formatShortFileSize(getApplicationContext(), (initialRam - ram)) + "\nApps Killed:" + Utils.pmanager.size(), Toast.LENGTH_LONG).show();
-                killed_tv.setText("\nApps Killed:" + Utils.pmanager.size());
+                Toast.makeText(getApplicationContext(),"RAM FREE" + Utils.formatShortFileSize(getApplicationContext(), (initialRam - ram)) + "\nApps Killed:" + Utils.killedCount, Toast.LENGTH_LONG).show();
+                killed_tv.setText("\nApps Killed:" + Utils.killedCount);
                 handler2.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -47,6 +47,7 @@ public class CoolingActivity extends AppCompatActivity {
     AdView bannerAdd; // BannerAdd
     Button smartChargeBtn, screenLockBtn, boostBtn, manageAppBtn;
     String data ="5";
+    Thread main;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,7 +193,7 @@ public class CoolingActivity extends AppCompatActivity {
 
                 // The countdown sleeps between steps, so it runs off the UI thread. Every view
                 // change is handed back through handler or runOnUiThread.
-                Thread main=new Thread(new Runnable() {
+                main=new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // Reads HomeFragment.temp again when the thread starts instead of using
@@ -216,7 +217,8 @@ public class CoolingActivity extends AppCompatActivity {
                             try {
                                 Thread.sleep(2700);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                // The screen was closed.
+                                return;
                             }
                         }
                         // Runs after the last countdown step, so the fan zoom-out starts only once
@@ -262,6 +264,15 @@ public class CoolingActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (main != null) {
+            main.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -25,7 +25,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     /**
      * Static so that screenLock and smartCharge can be static. Those load mainDb themselves and
-     * leave the switches alone while this screen has not been created.
+     * leave the switches alone while this screen does not exist.
      */
     public static SwitchCompat screen_lock_boost_switch,show_result_switch,scan_memory_cache_switch,auto_clean_cache_switch,screen_lock_switch,smart_charge_switch;
     public static SharedPreferences mainDb;
@@ -141,6 +141,15 @@ public class SettingsActivity extends AppCompatActivity {
                 smartCharge(getApplicationContext());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unless a newer screen has set them already.
+        if (screen_lock_switch == findViewById(R.id.screen_lock_switch)) {
+            screen_lock_boost_switch = show_result_switch = scan_memory_cache_switch = auto_clean_cache_switch = screen_lock_switch = smart_charge_switch = null;
+        }
     }
 
     /**

@@ -37,14 +37,13 @@ public class Lock_Screen_Receiver extends BroadcastReceiver {
             db.getBoolean("Smart_Switch");
             Boolean smartswitch1 = db.getBoolean(Constant.SCREEN_LOCK_BOOST);
             db.getBoolean("smartswitch2");
-            // Only ACTION_USER_PRESENT triggers cleaning. The toast count is taken before the kill
-            // runs.
+            // Only ACTION_USER_PRESENT triggers cleaning. The toast counts what the kill cleared,
+            // whitelisted apps left out.
             if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
                 Log.i("Check", "Action user present");
                 if (smartswitch1) {
-                    int count = Utils.pmanager.size() != 0 ? Utils.pmanager.size() : Utils.runningprocess.size();
+                    int count = Optimize_Kill.optimizeKillProcess(context, manager, pmanager, runningprocess, killoptimizeCount);
                     Toast.makeText(context, count + " Background process cleared", Toast.LENGTH_SHORT).show();
-                    Optimize_Kill.optimizeKillProcess(context, manager, pmanager, runningprocess, killoptimizeCount);
                 }
             }
 

@@ -115,7 +115,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
             @Override
             public void onFinish() {
                 long ram_now = Utils.RAM_Capacity(ctx) - Utils.free_RAM(ctx);
-                Toast.makeText(ctx,"RAM FREE" + Utils.formatShortFileSize(ctx,initialRam - ram_now) + "\nApps Killed:"+Utils.pmanager.size() ,Toast.LENGTH_LONG).show();
+                Toast.makeText(ctx,"RAM FREE" + Utils.formatShortFileSize(ctx,initialRam - ram_now) + "\nApps Killed:"+Utils.killedCount ,Toast.LENGTH_LONG).show();
 
                 handler2.postDelayed(new Runnable() {
 

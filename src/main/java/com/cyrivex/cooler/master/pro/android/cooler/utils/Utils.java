@@ -38,6 +38,10 @@ public class Utils {
 
 
     public static long freemem = 0L;
+    /**
+     * How many packages the last boostmobile call killed; whitelisted ones are not counted.
+     */
+    public static int killedCount = 0;
 
     public static boolean versionkitKAT = false;
 
@@ -245,6 +249,13 @@ public class Utils {
         manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         int[] pids = new int[1];
         for (int i = 0; i < packagess.size(); i++) {
+            // The package's running process, or pid 0 when it has none.
+            pids[0] = 0;
+            for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+                if (info.processName.split(":")[0].equals(packagess.get(i).packageName)) {
+                    pids[0] = info.pid;
+                }
+            }
             Debug.MemoryInfo memoryInfoArray[] = manager.getProcessMemoryInfo(pids);
             for (Debug.MemoryInfo pidMemoryInfo : memoryInfoArray) {
                 appMemoryUsage.add(Double.toString(Math.round(pidMemoryInfo.getTotalPss() / 1024.0 * 100) / 100.0));
@@ -276,17 +287,20 @@ public class Utils {
         String packagename;
         manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ArrayList<String> whitelist = new TinyDB(context).getListString("whitelist");
+        killedCount = 0;
         if (!getVersion()) {
             for (int i = 0; i < pmanager.size(); i++) {
                 // Strips a ":process" suffix so the kill targets the whole package.
                 packagename = pmanager.get(i).getPackageName().split(":")[0];
                 if (!whitelist.contains(packagename)) {
                     manager.killBackgroundProcesses(packagename);
+                    killedCount++;
                 }
             }
         } else {
             for (int i = 0; i < runningprocess.size(); i++) {
                 manager.killBackgroundProcesses(runningprocess.get(i).processName.split(":")[0]);
+                killedCount++;
             }
         }
 

@@ -38,9 +38,10 @@ public class BoostActivityTest {
             final BoostActivity activity = Robolectric.setupActivity(BoostActivity.class);
             Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 15);
 
+            // Every listed app but the kept one.
             String toast = ShadowToast.getTextOfLatestToast();
-            assertTrue(toast, toast.matches("RAM FREE.+\nApps Killed:" + Utils.pmanager.size()));
-            assertEquals("\nApps Killed:" + Utils.pmanager.size(),
+            assertTrue(toast, toast.matches("RAM FREE.+\nApps Killed:" + (Utils.pmanager.size() - 1)));
+            assertEquals("\nApps Killed:" + (Utils.pmanager.size() - 1),
                     ((TextView) activity.findViewById(R.id.total_killed_process)).getText().toString());
             ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             assertEquals("com.example.victim", shadowOf(manager).getBackgroundPackage());

@@ -14,6 +14,7 @@ import com.cyrivex.cooler.master.pro.android.cooler.Host;
 import com.cyrivex.cooler.master.pro.android.cooler.LockScreenActivity;
 import com.cyrivex.cooler.master.pro.android.cooler.ProcessManager.ProcessManager;
 import com.cyrivex.cooler.master.pro.android.cooler.R;
+import com.cyrivex.cooler.master.pro.android.cooler.TinyDB.TinyDB;
 import com.cyrivex.cooler.master.pro.android.cooler.utils.Utils;
 
 import org.junit.Before;
@@ -25,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,11 +80,18 @@ public class ReceiversTest {
     }
 
     @Test
-    public void screenOnCleansTheRamAndToastsTheResult() throws Exception {
-        Robolectric.buildService(ScreenOnOffService.class).create();
-        send(Intent.ACTION_SCREEN_ON);
-        Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("RAM FREE"));
+    public void screenOnCleansTheRamButTheWhitelistedAndToastsTheResult() throws Exception {
+        new TinyDB(app).putListString("whitelist", new ArrayList<>(Arrays.asList("com.example.kept")));
+        Process kept = Host.startApp("com.example.kept");
+        try {
+            Robolectric.buildService(ScreenOnOffService.class).create();
+            send(Intent.ACTION_SCREEN_ON);
+            Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10);
+            String toast = ShadowToast.getTextOfLatestToast();
+            assertTrue(toast, toast.matches("RAM FREE.+\nApps Killed:" + (Utils.pmanager.size() - 1)));
+        } finally {
+            kept.destroy();
+        }
     }
 
     @Test
@@ -108,16 +119,19 @@ public class ReceiversTest {
     }
 
     @Test
-    public void unlockClearsTheRunningAppsWhileScreenLockBoostIsOn() throws Exception {
+    public void unlockClearsTheRunningAppsButTheWhitelistedWhileScreenLockBoostIsOn() throws Exception {
+        new TinyDB(app).putListString("whitelist", new ArrayList<>(Arrays.asList("com.example.kept")));
         Robolectric.buildService(Lock_Screen_Service.class).create();
         Process victim = Host.startApp("com.example.unlocked");
+        Process kept = Host.startApp("com.example.kept");
         try {
             int running = ProcessManager.getRunningApps().size();
             send(Intent.ACTION_USER_PRESENT);
-            assertEquals(running + " Background process cleared", ShadowToast.getTextOfLatestToast());
+            assertEquals((running - 1) + " Background process cleared", ShadowToast.getTextOfLatestToast());
             assertEquals("com.example.unlocked", killedPackage());
         } finally {
             victim.destroy();
+            kept.destroy();
         }
     }
 
