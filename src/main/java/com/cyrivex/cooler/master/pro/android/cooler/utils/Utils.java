@@ -248,10 +248,11 @@ public class Utils {
         appMemoryUsage = new ArrayList<String>();
         manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         int[] pids = new int[1];
+        List<ActivityManager.RunningAppProcessInfo> running = manager.getRunningAppProcesses();
         for (int i = 0; i < packagess.size(); i++) {
             // The package's running process, or pid 0 when it has none.
             pids[0] = 0;
-            for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+            for (ActivityManager.RunningAppProcessInfo info : running) {
                 if (info.processName.split(":")[0].equals(packagess.get(i).packageName)) {
                     pids[0] = info.pid;
                 }
