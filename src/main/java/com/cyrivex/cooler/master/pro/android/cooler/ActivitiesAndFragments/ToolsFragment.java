@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.zzir;
 import com.cyrivex.cooler.master.pro.android.cooler.AppTaskActivity;
 import com.cyrivex.cooler.master.pro.android.cooler.R;
 import com.cyrivex.cooler.master.pro.android.cooler.utils.Adds;
@@ -82,7 +81,7 @@ public class ToolsFragment extends Fragment {
                 // before indexing.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The activity start and the toast run on the UI thread.
-                    zzir.runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Intent i = new Intent(getContext(),DeviceInfoActivity.class);
