@@ -232,7 +232,7 @@ public class BoostActivity extends AppCompatActivity {
             i++;
         }
         // Runs once the card animations have been scheduled, not after they finish.
-        Adds.inSertionADD(getApplicationContext());
+        Adds.InterstitialAdd(getApplicationContext());
 
     }
 

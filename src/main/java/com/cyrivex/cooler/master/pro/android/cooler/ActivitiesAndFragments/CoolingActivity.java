@@ -349,7 +349,7 @@ public class CoolingActivity extends AppCompatActivity {
             i++;
         }
 
-        Adds.inSertionADD(getApplicationContext());
+        Adds.InterstitialAdd(getApplicationContext());
 
     }
 

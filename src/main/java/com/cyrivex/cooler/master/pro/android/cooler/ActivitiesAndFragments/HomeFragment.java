@@ -206,13 +206,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                     Intent i = new Intent(getContext(), BoostActivity.class);
                     getContext().startActivity(i);
-                    Adds.inSertionADD(getContext());
+                    Adds.InterstitialAdd(getContext());
 
                 }else{
                     FLAG_BOOST= true;
                     Intent i = new Intent(getContext(), CompletedActivity.class);
                     getContext().startActivity(i);
-                    Adds.inSertionADD(getContext());
+                    Adds.InterstitialAdd(getContext());
                 }
                 break;
             case R.id.cool_btn :
@@ -227,12 +227,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     editor.commit();
                     Intent i = new Intent(getContext(), CoolingActivity.class);
                     getContext().startActivity(i);
-                    Adds.inSertionADD(getContext());
+                    Adds.InterstitialAdd(getContext());
                 }else{
                     FLAG_COOL= true;
                     Intent i = new Intent(getContext(), CompletedActivity.class);
                     getContext().startActivity(i);
-                    Adds.inSertionADD(getContext());
+                    Adds.InterstitialAdd(getContext());
                 }
                 break;
         }

@@ -18,7 +18,7 @@ public class Adds {
     /**
      * Each call replaces the stored interstitial with a new one and shows it as soon as it loads.
      */
-    public static void inSertionADD(Context c){
+    public static void InterstitialAdd(Context c){
         mInterstitialAd = new InterstitialAd(c);
         mInterstitialAd.setAdUnitId(c.getString(R.string.interstitialAds));
         AdRequest adRequest = new AdRequest.Builder().build();
