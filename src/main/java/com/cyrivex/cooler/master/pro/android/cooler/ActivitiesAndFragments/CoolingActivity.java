@@ -47,7 +47,7 @@ public class CoolingActivity extends AppCompatActivity {
     AdView bannerAdd; // BannerAdd
     Button smartChargeBtn, screenLockBtn, boostBtn, manageAppBtn;
     String data ="5";
-    Thread main;
+    Thread countdown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -193,7 +193,7 @@ public class CoolingActivity extends AppCompatActivity {
 
                 // The countdown sleeps between steps, so it runs off the UI thread. Every view
                 // change is handed back through handler or runOnUiThread.
-                main=new Thread(new Runnable() {
+                countdown=new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // Reads HomeFragment.temp again when the thread starts instead of using
@@ -253,7 +253,7 @@ public class CoolingActivity extends AppCompatActivity {
                         });
                     }
                 });
-                main.start();
+                countdown.start();
 
 
             }
@@ -269,8 +269,8 @@ public class CoolingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (main != null) {
-            main.interrupt();
+        if (countdown != null) {
+            countdown.interrupt();
         }
         handler.removeCallbacksAndMessages(null);
     }

@@ -118,24 +118,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // Counts the gauge up from 0 to the whole-degree temperature, one step every 50
                 // ms, off the main thread. For 31.2 that is steps 0..31, about 1.6 s. A negative
                 // value runs no steps. Every broadcast starts another such thread.
-                Thread third = new Thread(new Runnable() {
+                Thread gaugeThread = new Thread(new Runnable() {
 
                     @Override
                     public void run() {
                         for (int i = 0; i <= (int) temp; i++) {
-                            final long finalMemoryusage = i;
+                            final int degree = i;
                             // Views may only be touched on the main thread, so each step is posted
                             // to the handler.
                             handler.post(new Runnable() {
                                 public void run() {
-                                    cpuProgress.setProgress((int)finalMemoryusage);
+                                    cpuProgress.setProgress(degree);
                                     cpu_txt.setText((new DecimalFormat("##.##").format((temp))+"°C"));
                                     try {
                                         // 28–34 uses the primary colour and above 34 uses red.
                                         // Below 28 the last colour set stays.
-                                        if (finalMemoryusage >= 28 && finalMemoryusage <= 34) {
+                                        if (degree >= 28 && degree <= 34) {
                                             cpuProgress.setFinishedStrokeColor(getResources().getColor(R.color.colorPrimary));
-                                        } else if (finalMemoryusage > 34){
+                                        } else if (degree > 34){
                                             cpuProgress.setFinishedStrokeColor(getResources().getColor(R.color.redColor));
                                     }
                                     }catch (Exception e){
@@ -152,7 +152,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                 });
-                third.start();
+                gaugeThread.start();
             }
         };
     }
