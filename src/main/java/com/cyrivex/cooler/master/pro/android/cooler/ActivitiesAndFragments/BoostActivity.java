@@ -215,8 +215,7 @@ public class BoostActivity extends AppCompatActivity {
 
     /**
      * Slides the four cards in one after another. Each card gets its own Animation instance
-     * because the start offsets differ: 500, 1000, 1500 and 2000 ms for i = 1 to 4. imgViewIds[i -
-     * 1] is the same id as viewId.
+     * because the start offsets differ: 500, 1000, 1500 and 2000 ms for i = 1 to 4.
      */
     private void imgStarAnim() {
 
@@ -226,8 +225,7 @@ public class BoostActivity extends AppCompatActivity {
             Animation fadeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_to_center);
             fadeAnimation.setStartOffset(i * 500);
 
-            int imgViewId = imgViewIds[i - 1];
-            CardView cardView = (CardView)findViewById(imgViewId);
+            CardView cardView = (CardView)findViewById(viewId);
             cardView.startAnimation(fadeAnimation);
             i++;
         }

@@ -335,16 +335,13 @@ public class CoolingActivity extends AppCompatActivity {
     private void imgStarAnim(){
         int imgViewIds[] = {R.id.smart_charge_card, R.id.manage_app_card, R.id.boost_card,R.id.screen_lock_card};
         int i = 1;
-        // Only the count of the array matters here; the card id is taken by index i - 1 in the
-        // same order.
-        for (int ignored : imgViewIds) {
+        for (int viewId : imgViewIds) {
             // Each card gets its own Animation instance because the start offset belongs to the
             // instance. With a shared one, all cards would use the last offset.
             Animation fadeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_to_center);
             // With i starting at 1, the cards start at 500, 1000, 1500 and 2000 ms.
             fadeAnimation.setStartOffset(500 * i);
-            int imgViewId = imgViewIds[i - 1];
-            CardView imgView = (CardView) findViewById(imgViewId);
+            CardView imgView = (CardView) findViewById(viewId);
             imgView.startAnimation(fadeAnimation);
             i++;
         }

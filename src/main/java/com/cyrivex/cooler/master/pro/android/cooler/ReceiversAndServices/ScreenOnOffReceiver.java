@@ -96,9 +96,8 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
         }
     }
 
-    private void executeNext(final Context c){
+    private void executeNext(final Context ctx){
 
-        final Context ctx = c;
         new SysRamCleanTask(new ICleanCallback() {
             @Override
             public void onBegin() {
@@ -125,7 +124,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
 
                 }, 1000 * 15);
             }
-        },c).execute();
+        },ctx).execute();
     }
 
 

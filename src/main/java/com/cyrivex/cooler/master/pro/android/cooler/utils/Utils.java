@@ -213,10 +213,8 @@ public class Utils {
             e.printStackTrace();
         }
 
-        List<String> requestedPermissionsList;
         if (requestedPermissions != null) {
-            requestedPermissionsList = Arrays.asList(requestedPermissions);
-            return requestedPermissionsList;
+            return Arrays.asList(requestedPermissions);
         }
         return null;
     }
@@ -239,8 +237,7 @@ public class Utils {
         ActivityManager amanager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         amanager.getMemoryInfo(info);
-        long totalmem = info.totalMem;
-        return totalmem;
+        return info.totalMem;
     }
 
 
