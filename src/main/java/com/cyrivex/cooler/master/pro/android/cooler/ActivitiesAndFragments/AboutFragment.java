@@ -77,15 +77,15 @@ public class AboutFragment extends Fragment {
      */
     public void shareApp() {
         String str = this.getResources().getString(R.string.setting_share_content) + "https://play.google.com/store/apps/details?id=com.example.cleaner";
-        Intent localIntent = new Intent("android.intent.action.SEND");
-        localIntent.setType("text/plain");
-        localIntent.putExtra("android.intent.extra.SUBJECT", str);
-        localIntent.putExtra("android.intent.extra.TEXT", str);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, str);
+        intent.putExtra(Intent.EXTRA_TEXT, str);
         // If no app can take the chooser intent, startActivity throws. The exception is caught and
         // a toast is shown instead.
         try {
-            startActivity(Intent.createChooser(localIntent, getString(R.string.more_share)));
-        } catch (Exception localException) {
+            startActivity(Intent.createChooser(intent, getString(R.string.more_share)));
+        } catch (Exception e) {
             Toast.makeText(getContext(), getString(R.string.more_share_soft), Toast.LENGTH_LONG).show();
         }
 

@@ -158,17 +158,17 @@ public class BoostActivity extends AppCompatActivity {
                         completeMark.startAnimation(bounce_anim);
                         bounce_anim.setAnimationListener(new Animation.AnimationListener() {
                             @Override
-                            public void onAnimationStart(Animation arg0) {
+                            public void onAnimationStart(Animation animation) {
 
                             }
 
                             @Override
-                            public void onAnimationRepeat(Animation arg0) {
+                            public void onAnimationRepeat(Animation animation) {
 
                             }
 
                             @Override
-                            public void onAnimationEnd(Animation arg0) {
+                            public void onAnimationEnd(Animation animation) {
                                 // Second stage: the mark slides up and the bottom panel appears.
                                 // The end listener of bottom_top_complete_anim then reveals the
                                 // cards.
@@ -188,18 +188,18 @@ public class BoostActivity extends AppCompatActivity {
         // its end event is not missed.
         bottom_top_complete_anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 cardViewLay.setVisibility(View.VISIBLE);
                 imgStarAnim();
             }

@@ -35,13 +35,13 @@ public class Lock_Screen_Receiver extends BroadcastReceiver {
             manager = Utils.manager;
             Pref_DB db = new Pref_DB(context);
             db.getBoolean("Smart_Switch");
-            Boolean smartswitch1 = db.getBoolean(Constant.SCREEN_LOCK_BOOST);
+            Boolean screenLockBoost = db.getBoolean(Constant.SCREEN_LOCK_BOOST);
             db.getBoolean("smartswitch2");
             // Only ACTION_USER_PRESENT triggers cleaning. The toast counts what the kill cleared,
             // whitelisted apps left out.
             if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
                 Log.i("Check", "Action user present");
-                if (smartswitch1) {
+                if (screenLockBoost) {
                     int count = Optimize_Kill.optimizeKillProcess(context, manager, pmanager, runningprocess, killoptimizeCount);
                     Toast.makeText(context, count + " Background process cleared", Toast.LENGTH_SHORT).show();
                 }

@@ -63,7 +63,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
                 Execute(context);
             }
 
-        } else if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        } else if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             i = new Intent(context, LockScreenActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
